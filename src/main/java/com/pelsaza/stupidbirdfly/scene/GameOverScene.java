@@ -88,7 +88,7 @@ public class GameOverScene extends AbstractWorldScene2d {
         buildButtons();
         // The resolver may be null, so every use of it is null-checked.
         if (StupidBirdGame.getResolver() != null) {
-            StupidBirdGame.getResolver().setGameOverActive(true);
+            StupidBirdGame.getResolver().setBannerVisible(true);
         }
 
     }
@@ -108,7 +108,7 @@ public class GameOverScene extends AbstractWorldScene2d {
         leftButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ButtonEffects.animatePress(leftButton);
+                ButtonEffects.applyPressEffect(leftButton);
 
                 Assets.getInstance().flapSound.play(Assets.soundVolume);
 
@@ -134,7 +134,7 @@ public class GameOverScene extends AbstractWorldScene2d {
                 context.getScreen().getGame().setScreenWithTransition(context.getScreen(), fadeOutSequence, playScreen, alpha1, true);
                 ScoreStore.resetCurrentScore();
                 if (StupidBirdGame.getResolver() != null) {
-                    StupidBirdGame.getResolver().setGameOverActive(false);
+                    StupidBirdGame.getResolver().setBannerVisible(false);
                 }
 
             }
@@ -151,7 +151,7 @@ public class GameOverScene extends AbstractWorldScene2d {
         shareButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ButtonEffects.animatePress(shareButton);
+                ButtonEffects.applyPressEffect(shareButton);
 
                 Assets.getInstance().flapSound.play(Assets.soundVolume);
 
@@ -163,16 +163,16 @@ public class GameOverScene extends AbstractWorldScene2d {
                 System.out.println("Clicked");
 
                 if (StupidBirdGame.getResolver() != null) {
-                    String folderName = StupidBirdGame.getResolver().getScreenshotFolder();
+                    String folderName = StupidBirdGame.getResolver().prepareStorageDir();
 
                     // The same file name is reused, so each share overwrites the previous
-                    // screenshot. It is written before shareScreenshot() is called so the file
+                    // screenshot. It is written before shareImage() is called so the file
                     // exists when sharing.
                     FileHandle file = new FileHandle(Gdx.files.getExternalStoragePath() + "/" +
                             folderName + "/" + "cleverbird.png");
                     saveScreenshot(file, 0, 0, (int) AppSettings.WORLD_WIDTH, (int) AppSettings.WORLD_HEIGHT);
 
-                    StupidBirdGame.getResolver().shareScreenshot();
+                    StupidBirdGame.getResolver().shareImage();
                 }
             }
         });
@@ -187,7 +187,7 @@ public class GameOverScene extends AbstractWorldScene2d {
         restartButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ButtonEffects.animatePress(restartButton);
+                ButtonEffects.applyPressEffect(restartButton);
 
                 Assets.getInstance().flapSound.play(Assets.soundVolume);
 
@@ -206,8 +206,8 @@ public class GameOverScene extends AbstractWorldScene2d {
                 context.getScreen().getGame().setScreenWithTransition(context.getScreen(), alpha1, playScreen, alpha2, true);
 
                 if (StupidBirdGame.getResolver() != null) {
-                    StupidBirdGame.getResolver().setGameOverActive(false);
-                    StupidBirdGame.getResolver().onExitToMenu();
+                    StupidBirdGame.getResolver().setBannerVisible(false);
+                    StupidBirdGame.getResolver().showInterstitial();
                 }
 
             }

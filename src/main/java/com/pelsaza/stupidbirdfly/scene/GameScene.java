@@ -15,9 +15,9 @@ import com.pelsaza.stupidbirdfly.assets.Assets;
 import com.pelsaza.stupidbirdfly.stage.GameController;
 import com.pelsaza.stupidbirdfly.stage.GameListener;
 import com.pelsaza.stupidbirdfly.models.Bird;
-import com.pelsaza.stupidbirdfly.models.Coin;
-import com.pelsaza.stupidbirdfly.models.Ground;
-import com.pelsaza.stupidbirdfly.models.Pipe;
+import com.pelsaza.stupidbirdfly.models.ObstacleActor;
+import com.pelsaza.stupidbirdfly.models.RemovableActor;
+import com.pelsaza.stupidbirdfly.models.TextureActor;
 import com.pelsaza.stupidbirdfly.utils.Collisions;
 import com.pelsaza.stupidbirdfly.utils.Randomizer;
 import com.dalrarel.mtx.animation.AnimationCreator;
@@ -42,12 +42,12 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
 	 */
 	public static int level = 1;
     private Bird bird;
-    private Ground ground, nextGround;
+    private RemovableActor ground, nextGround;
     private Label scoreLabel;
     private Label.LabelStyle scoreStyle;
     private Image hintImage, hitImage;
     private ImageStack resultPanel;
-    private Pipe nextPipeTop, nextPipeBottom,
+    private ObstacleActor nextPipeTop, nextPipeBottom,
             currentPipeTop, currentPipeBottom;
     private float pipeSpacing;
     private boolean ready = false;
@@ -101,7 +101,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     }
 
     private void initGround() {
-        ground = new Ground(gameHost,groundRegion,0, 0,
+        ground = new RemovableActor(gameHost,groundRegion,0, 0,
                 AppSettings.WORLD_WIDTH,
                 groundRegion.getRegionHeight()*AppSettings.getWorldPositionYRatio());
         groundHeight = ground.getHeight();
@@ -194,11 +194,11 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         pipeX = -AppSettings.WORLD_WIDTH*1.6f + bird.getX();
         // Lowered by the pipe's scaled height, then lifted by the random offset, so the offset
         // decides where the gap sits. The upper pipe starts pipeGap above the lower one's top.
-        currentPipeBottom = new Pipe(this, pipeTopRegion,
+        currentPipeBottom = new ObstacleActor(this, pipeTopRegion,
                 pipeX,
                 ground.getHeight()-pipeTopRegion.getRegionHeight()*AppSettings.getWorldPositionYRatio()+random,
                 pipeTopRegion.getRegionWidth(), pipeTopRegion.getRegionHeight(), true);
-        currentPipeTop = new Pipe(this, pipeBottomRegion,
+        currentPipeTop = new ObstacleActor(this, pipeBottomRegion,
                 pipeX,
                 currentPipeBottom.getY()+currentPipeBottom.getHeight()+pipeGap,
                 pipeBottomRegion.getRegionWidth(), pipeBottomRegion.getRegionHeight(), false);
@@ -217,12 +217,12 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         // most one pair is added per frame.
         if (bird.getX()-(pipeX-pipeSpacing) < AppSettings.WORLD_WIDTH) {
             float random = UtilsRandomizer.getRandomExclusive(new Random(), 2,6) * (AppSettings.WORLD_HEIGHT-groundHeight)/10;
-            nextPipeBottom = new Pipe(this, pipeTopRegion,
+            nextPipeBottom = new ObstacleActor(this, pipeTopRegion,
                     pipeX-pipeSpacing,
                     ground.getHeight()-pipeTopRegion.getRegionHeight()*AppSettings.getWorldPositionYRatio()+random,
                     pipeTopRegion.getRegionWidth(), pipeTopRegion.getRegionHeight(), true);
 
-            nextPipeTop = new Pipe(this,pipeBottomRegion,
+            nextPipeTop = new ObstacleActor(this,pipeBottomRegion,
                     pipeX-pipeSpacing,
                     nextPipeBottom.getY()+nextPipeBottom.getHeight()+pipeGap,
                     pipeBottomRegion.getRegionWidth(), pipeBottomRegion.getRegionHeight(),false);
@@ -250,7 +250,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
 
 
             if (!groundSpawned) {
-                nextGround = new Ground(gameHost,groundRegion,
+                nextGround = new RemovableActor(gameHost,groundRegion,
                         groundX-ground.getWidth(),
                         0,
                         AppSettings.WORLD_WIDTH,
@@ -299,9 +299,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
             // Relies on the newest-first order from toBack: pipes after the first triggered one
             // are treated as handled.
             for (Actor actor : actors) {
-                if (actor instanceof Pipe) {
+                if (actor instanceof ObstacleActor) {
                     //Stop at the first pipe that is already triggered
-                    if (((Pipe) actor).isTriggered()) {
+                    if (((ObstacleActor) actor).isTriggered()) {
                         break;
                     }
                     if (Collisions.collidesWithPipe(birdBounds, new Rectangle(actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight()))) {
@@ -334,8 +334,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                             bird.setCollidable(false);
                             // Only a pipe crash records a new best score.
                             if (distance > getGameHost().getScoreStore().getBestScore()) {
-                                getGameHost().getScoreStore().setBestScore(distance);
-                                getGameHost().getScoreStore().save();
+                                getGameHost().getScoreStore().submitScore(distance);
+                                getGameHost().getScoreStore().loadScores();
                             }
                             endRound();
                             gameHost.getRootLayer().setWobbling(true);
@@ -354,7 +354,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         coins = getChildren();
         actors = coins.begin();
         for (Actor actor : actors) {
-            if (actor instanceof Coin) {
+            if (actor instanceof TextureActor) {
                 if (Collisions.collidesWithCoin(birdBounds, new Rectangle(actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight()))) {
                     Assets.getInstance().gameOverSound.play(Assets.soundVolume);
                     // Removing during iteration is allowed because the loop works on the snapshot.
@@ -417,9 +417,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         // level starts at 1, so the first milestone fires when the fourth round ends and level
         // becomes 5, then every fifth round after that.
         level++;
-        addActor(new GameOverLayer(this, getCameraPosition().x - AppSettings.WORLD_WIDTH/2, 0, AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT));
+        addActor(new GameOverScene(this, getCameraPosition().x - AppSettings.WORLD_WIDTH/2, 0, AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT));
 		if (level%5 == 0 && StupidBirdGame.getResolver()!= null) {
-			StupidBirdGame.getResolver().onRoundMilestone();
+			StupidBirdGame.getResolver().promptRate();
 		}
     }
 
@@ -481,7 +481,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                 // Swaps only once, then clears the flag so onGameStart thresholds work again.
                 if (transitioning) {
                     System.out.println("Change Bg Level1");
-                    gameHost.getInputLayer().setBackgroundRegion(backgroundRegion);
+                    gameHost.getInputLayer().setBackground(backgroundRegion);
                     setBackground(newGroundRegion);
                     transitioning = false;
                 }
@@ -499,8 +499,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         grounds = getChildren();
         actors = grounds.begin();
         for (Actor actor : actors) {
-            if (actor instanceof Ground) {
-                ((Ground) actor).setTextureRegion(region, true);
+            if (actor instanceof RemovableActor) {
+                ((RemovableActor) actor).setTextureRegion(region, true);
             }
         }
         grounds.end();
@@ -509,7 +509,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     private void spawnCoin() {
         // Appears at the top of the world 1.5 pipe spacings left of the bird. With a spacing of
         // 135 that is 202.5 left.
-        final Coin coin = new Coin(Assets.getInstance().themeSprite, getBird().getX() - getPipeSpacing() * 3 / 2,AppSettings.WORLD_HEIGHT);
+        final TextureActor coin = new TextureActor(Assets.getInstance().themeSprite, getBird().getX() - getPipeSpacing() * 3 / 2,AppSettings.WORLD_HEIGHT);
         // Falls to y 0 over 3 s, then is removed and coin checks stop.
         coin.addAction(Actions.sequence(Actions.moveTo(coin.getX(), 0, 3f), Actions.removeActor(), new Action() {
             @Override

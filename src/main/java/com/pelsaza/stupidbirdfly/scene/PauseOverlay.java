@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelsaza.stupidbirdfly.assets.Assets;
 import com.pelsaza.stupidbirdfly.stage.GameController;
-import com.pelsaza.stupidbirdfly.utils.ButtonEffects;
+import com.pelsaza.stupidbirdfly.effects.ButtonEffects;
 import com.dalrarel.mtx.game.GameState;
 import com.dalrarel.mtx.scene2d.AbstractWorldScene2d;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
@@ -80,7 +80,7 @@ public class PauseOverlay extends AbstractWorldScene2d {
         pauseButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ButtonEffects.animatePress(pauseButton);
+                ButtonEffects.applyPressEffect(pauseButton);
                 Assets.getInstance().passSound.play(Assets.soundVolume);
 
                 // The super call lets ClickListener track the press so clicked fires on release.

@@ -45,9 +45,9 @@ public class ScoreBoard extends AbstractWorldScene2d {
         bestLabel.setFontScale(AppSettings.getWorldPositionXRatio() * scale, AppSettings.getWorldPositionYRatio() * scale);
         // The 60 and 40 spacings are multiplied by the world ratios so the layout scales with the
         // screen. For example, a ratio of 0.5 turns 60 into 30.
-        table.add(scoreLabel).c().b().b(AppSettings.getWorldPositionXRatio() * (60)).a(AppSettings.getWorldPositionYRatio() * 60);
+        table.add(scoreLabel).left().top().padLeft(AppSettings.getWorldPositionXRatio() * (60)).padTop(AppSettings.getWorldPositionYRatio() * 60);
         table.row();
-        table.add(bestLabel).c().b().b(AppSettings.getWorldPositionXRatio() * (60)).a(40 * AppSettings.getWorldPositionYRatio());
+        table.add(bestLabel).left().top().padLeft(AppSettings.getWorldPositionXRatio() * (60)).padTop(40 * AppSettings.getWorldPositionYRatio());
         table.row();
 
         addActor(table);

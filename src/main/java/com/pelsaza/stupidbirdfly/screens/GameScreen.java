@@ -7,13 +7,14 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.pelsaza.stupidbirdfly.StupidBirdGame;
+import com.pelsaza.stupidbirdfly.config.GameConfig;
 import com.pelsaza.stupidbirdfly.stage.GameController;
 import com.dalrarel.mtx.game.AbstractGame;
 import com.dalrarel.mtx.game.GameState;
 import com.dalrarel.mtx.screen.AbstractScreen;
 import com.dalrarel.mtx.settings.AppSettings;
 
-public class GameScreen extends AbstractScreen {
+public class GameScreen extends AbstractScreen implements GameConfig {
 
     private GameController gameWorld;
 
@@ -51,8 +52,8 @@ public class GameScreen extends AbstractScreen {
                     // Only notified when a resolver exists, and only after the transition has
                     // begun.
                     if (StupidBirdGame.getResolver() != null) {
-                        StupidBirdGame.getResolver().setInGame(false);
-                        StupidBirdGame.getResolver().onLeaveGame();
+                        StupidBirdGame.getResolver().setBannerVisible(false);
+                        StupidBirdGame.getResolver().showInterstitial();
                     }
                 }
 
@@ -85,7 +86,7 @@ public class GameScreen extends AbstractScreen {
     public void render(float delta) {
         super.render(delta);
         // keep the camera following the player
-        getStage().getCamera().position.x = gameWorld.getGameLayer().getPlayer().getX() - AppSettings.WORLD_WIDTH / 2f + gameWorld.getGameLayer().getPlayer().getWidth() * 2;
+        getStage().getCamera().position.x = gameWorld.getGameLayer().getBird().getX() - AppSettings.WORLD_WIDTH / 2f + gameWorld.getGameLayer().getBird().getWidth() * 2;
         // Recomputes the camera matrices; without this the new position is not applied.
         getStage().getCamera().update();
         gameWorld.handleInput(delta);

@@ -57,7 +57,7 @@ public class MenuScreen extends AbstractScreen {
                 if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     // The resolver may be absent; the back key then does nothing here.
                     if (StupidBirdGame.getResolver() != null) {
-                        StupidBirdGame.getResolver().onBackPressed();
+                        StupidBirdGame.getResolver().promptQuit();
                     }
                 }
 
@@ -139,7 +139,7 @@ public class MenuScreen extends AbstractScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (StupidBirdGame.getResolver() != null) {
-                    StupidBirdGame.getResolver().openFanpage();
+                    StupidBirdGame.getResolver().openFacebookPage();
                 }
             }
         });
@@ -197,15 +197,15 @@ public class MenuScreen extends AbstractScreen {
         });
 
 
-        musicButton = new ButtonLight(65, 64, Assets.getInstance().musicOn, true);
+        musicButton = new ButtonLight(65, 64, Assets.getInstance().music_on, true);
 
         if (musicEnabled) {
-            musicButton.setTextureRegion(Assets.getInstance().musicOn, true);
+            musicButton.setTextureRegion(Assets.getInstance().music_on, true);
             Assets.getInstance().passSound.play(Assets.soundVolume);
 
         } else {
 
-            musicButton.setTextureRegion(Assets.getInstance().musicOff, true);
+            musicButton.setTextureRegion(Assets.getInstance().music_off, true);
 
         }
         musicButton.setPosition(AppSettings.WORLD_WIDTH - musicButton.getWidth(), 10);
@@ -225,13 +225,13 @@ public class MenuScreen extends AbstractScreen {
                 // the same state.
                 if (musicEnabled) {
 
-                    musicButton.setTextureRegion(Assets.getInstance().musicOff, true);
+                    musicButton.setTextureRegion(Assets.getInstance().music_off, true);
                     Assets.getInstance().stopMusic();
                     musicEnabled = false;
 
                 } else {
 
-                    musicButton.setTextureRegion(Assets.getInstance().musicOn, true);
+                    musicButton.setTextureRegion(Assets.getInstance().music_on, true);
                     Assets.getInstance().playMusic();
                     musicEnabled = true;
 
@@ -240,17 +240,17 @@ public class MenuScreen extends AbstractScreen {
             }
         });
 
-        soundButton = new ButtonLight(65, 64, Assets.getInstance().soundOn,
+        soundButton = new ButtonLight(65, 64, Assets.getInstance().sound_on,
                 true);
 
         if (effectsEnabled) {
 
-            soundButton.setTextureRegion(Assets.getInstance().soundOn, true);
+            soundButton.setTextureRegion(Assets.getInstance().sound_on, true);
 
 
         } else {
 
-            soundButton.setTextureRegion(Assets.getInstance().soundOff, true);
+            soundButton.setTextureRegion(Assets.getInstance().sound_off, true);
 
         }
 
@@ -277,7 +277,7 @@ public class MenuScreen extends AbstractScreen {
                     // Effects are muted by volume rather than by skipping play(), because every
                     // effect call passes Assets.soundVolume.
                     Assets.soundVolume = 0;
-                    soundButton.setTextureRegion(Assets.getInstance().soundOff, true);
+                    soundButton.setTextureRegion(Assets.getInstance().sound_off, true);
 
                     effectsEnabled = false;
 
@@ -285,7 +285,7 @@ public class MenuScreen extends AbstractScreen {
 
 
                     Assets.soundVolume = 1;
-                    soundButton.setTextureRegion(Assets.getInstance().soundOn, true);
+                    soundButton.setTextureRegion(Assets.getInstance().sound_on, true);
 
                     effectsEnabled = true;
 
@@ -317,7 +317,7 @@ public class MenuScreen extends AbstractScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (StupidBirdGame.getResolver() != null) {
-                    StupidBirdGame.getResolver().showMoreApps();
+                    StupidBirdGame.getResolver().openMoreGames();
                 }
             }
         });
