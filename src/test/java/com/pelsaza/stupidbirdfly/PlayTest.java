@@ -1,0 +1,176 @@
+package com.pelsaza.stupidbirdfly;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.dalrarel.mtx.game.GameState;
+import com.dalrarel.mtx.scene2d.ui.ButtonLight;
+import com.pelsaza.stupidbirdfly.assets.Assets;
+import com.pelsaza.stupidbirdfly.models.Bird;
+import com.pelsaza.stupidbirdfly.models.ObstacleActor;
+import com.pelsaza.stupidbirdfly.models.RemovableActor;
+import com.pelsaza.stupidbirdfly.scene.GameOverScene;
+import com.pelsaza.stupidbirdfly.scene.GameScene;
+import com.pelsaza.stupidbirdfly.screens.GameScreen;
+import com.pelsaza.stupidbirdfly.screens.MenuScreen;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.pelsaza.stupidbirdfly.GameHarness.calls;
+import static com.pelsaza.stupidbirdfly.GameHarness.find;
+import static com.pelsaza.stupidbirdfly.GameHarness.region;
+import static com.pelsaza.stupidbirdfly.GameHarness.texts;
+import static org.junit.Assert.*;
+
+public class PlayTest {
+    private final List<String> log = new ArrayList<String>();
+    private GameHarness harness;
+    private GameScene scene;
+
+    private void start(boolean withResolver) throws Exception {
+        harness = GameHarness.install(withResolver ? MenuTest.recorder(log) : null);
+        harness.frames(2);
+        scene = harness.play();
+    }
+
+    @After
+    public void exit() {
+        harness.game.dispose();
+    }
+
+    @Test
+    public void aTapFlapsTheBirdAndTheCourseIsBuiltAheadOfIt() throws Exception {
+        start(false);
+        Bird bird = scene.getBird();
+        float x = bird.getX(), y = bird.getY();
+        harness.frames(10);
+        assertEquals(x, bird.getX(), 0f);
+
+        harness.flap();
+        harness.frames(10);
+        assertTrue(bird.getY() > y + 55);
+        assertEquals(-25f, bird.getRotation(), 1f);
+        assertTrue(find(scene, Image.class).stream().noneMatch(i -> region(i) == Assets.getInstance().tapTapButton));
+        harness.frames(30);
+        assertTrue(bird.getY() < y + 55);
+        assertTrue(bird.getRotation() > 0);
+
+        for (int i = 0; i < 120; i++) {
+            if (bird.getY() < 400) harness.flap(); else harness.frames(1);
+        }
+        assertTrue(bird.getX() < x - 500);
+        List<ObstacleActor> pipes = find(scene, ObstacleActor.class);
+        assertTrue(pipes.size() >= 4);
+        List<Float> gaps = new ArrayList<Float>();
+        for (ObstacleActor lower : pipes) {
+            for (ObstacleActor upper : pipes) {
+                if (upper.getX() == lower.getX() && upper.getY() > lower.getY()) {
+                    float bottom = lower.getY() + lower.getHeight();
+                    assertEquals(88f, upper.getY() - bottom, 0.01f);
+                    float steps = (bottom - GameScene.groundHeight) / ((800 - GameScene.groundHeight) / 10);
+                    assertEquals(Math.round(steps), steps, 0.01f);
+                    assertTrue(steps >= 2 && steps <= 5);
+                    gaps.add(bottom);
+                }
+            }
+        }
+        assertTrue(Collections.min(pipes, (a, b) -> Float.compare(a.getX(), b.getX())).getX() < bird.getX() - 100);
+        List<RemovableActor> grounds = find(scene, RemovableActor.class);
+        assertTrue(grounds.stream().anyMatch(g -> g.getX() <= bird.getX() && bird.getX() < g.getX() + 480));
+        assertTrue(grounds.stream().allMatch(g -> g.getX() <= bird.getX() + 480 + 5));
+        assertTrue(pipes.stream().allMatch(p -> p.getX() + p.getWidth() <= bird.getX() + 480 + 5));
+        GameScreen screen = (GameScreen) harness.game.getScreen();
+        assertEquals(bird.getX() - 240 + 2 * bird.getWidth(), screen.getStage().getCamera().position.x, 0.01f);
+    }
+
+    @Test
+    public void eachPipePassedScoresOnceWithThePassSound() throws Exception {
+        start(false);
+        calls.clear();
+        harness.flyThroughGaps(4f);
+
+        Bird bird = scene.getBird();
+        int passed = 0;
+        for (float pipeX = 240 - 480 * 1.6f; pipeX > bird.getX() + bird.getWidth(); pipeX -= bird.getWidth() * 4.5f) passed++;
+        for (ObstacleActor pipe : find(scene, ObstacleActor.class)) {
+            assertEquals(pipe.getX() > bird.getX() + bird.getWidth() && pipe.getY() < 0, pipe.isTriggered());
+        }
+        assertTrue(passed >= 2);
+        assertEquals(passed, scene.getDistance());
+        assertTrue(texts(scene).contains(String.valueOf(passed)));
+        assertEquals(passed, Collections.frequency(calls, "pass_sound.wav play 1.0"));
+        assertFalse(scene.isRoundOver());
+    }
+
+    @Test
+    public void aCrashEndsTheRoundAndTheBestScoreOutlivesARestart() throws Exception {
+        start(false);
+        harness.flyThroughGaps(4f);
+        int score = scene.getDistance();
+        for (int i = 0; i < 120 && !scene.isRoundOver(); i++) harness.frames(1);
+
+        assertTrue(scene.isRoundOver());
+        assertTrue(calls.contains("game-over.ogg play 1.0"));
+        GameOverScene over = find(scene, GameOverScene.class).get(0);
+        assertEquals(List.of(String.valueOf(score), String.valueOf(score)), texts(over));
+
+        harness.game.dispose();
+        harness = GameHarness.restart(null);
+        harness.frames(2);
+        scene = harness.play();
+        harness.flap();
+        harness.seconds(1.5f);
+        assertTrue(scene.isRoundOver());
+        assertEquals(List.of("0", String.valueOf(score)), texts(find(scene, GameOverScene.class).get(0)));
+    }
+
+    @Test
+    public void gameOverButtonsReplayShareAndGoHome() throws Exception {
+        start(true);
+        harness.flap();
+        harness.seconds(2.5f);
+        assertEquals("setBannerVisible true", log.get(log.size() - 1));
+
+        harness.tap(340, 430);
+        assertTrue(new java.io.File(GameHarness.DIR, "external/Stupid Bird Fly/cleverbird.png").isFile());
+        assertEquals(List.of("prepareStorageDir", "shareImage"), log.subList(log.size() - 2, log.size()));
+
+        harness.tap(140, 430);
+        assertEquals("setBannerVisible false", log.get(log.size() - 1));
+        harness.seconds(1f);
+        assertNotSame(scene, harness.scene());
+        assertEquals(0, harness.scene().getDistance());
+        assertFalse(harness.scene().isRoundOver());
+
+        scene = harness.scene();
+        harness.flap();
+        harness.seconds(2.5f);
+        harness.tap(40, 750);
+        harness.seconds(1.2f);
+        assertTrue(harness.game.getScreen() instanceof MenuScreen);
+        assertEquals(List.of("setBannerVisible false", "showInterstitial"), log.subList(log.size() - 2, log.size()));
+    }
+
+    @Test
+    public void thePauseButtonStopsAndResumesTheWorld() throws Exception {
+        start(false);
+        harness.flap();
+        harness.tap(45, 35);
+        ButtonLight pause = find(((GameScreen) harness.game.getScreen()).getStage().getRoot(), ButtonLight.class).get(0);
+        assertEquals(GameState.GAME_PAUSED, scene.getGameHost().getGameState());
+        assertSame(Assets.getInstance().startButton, region(pause));
+        float x = scene.getBird().getX();
+        harness.seconds(1f);
+        assertEquals(x, scene.getBird().getX(), 0f);
+
+        harness.tap(45, 35);
+        assertSame(Assets.getInstance().pauseButton, region(pause));
+        harness.frames(5);
+        assertTrue(scene.getBird().getX() < x);
+    }
+}
