@@ -125,13 +125,18 @@ public class PlayTest {
     }
 
     @Test
-    public void aCrashEndsTheRoundAndTheBestScoreOutlivesARestart() throws Exception {
+    public void aPipeCrashEndsTheRoundAndTheBestScoreOutlivesARestart() throws Exception {
         start(false);
         harness.flyThroughGaps(4f);
         int score = scene.getDistance();
-        for (int i = 0; i < 120 && !scene.isRoundOver(); i++) harness.frames(1);
+        Bird bird = scene.getBird();
+        ObstacleActor pipe = Collections.max(find(scene, ObstacleActor.class).stream()
+                .filter(p -> p.getX() < bird.getX() && p.getY() < 0).toList(), (a, b) -> Float.compare(a.getX(), b.getX()));
+        bird.setPosition(pipe.getX(), pipe.getY() + pipe.getHeight() - 30);
+        harness.frames(2);
 
         assertTrue(scene.isRoundOver());
+        assertTrue(bird.isParticleEffectActive());
         assertTrue(calls.contains("game-over.ogg play 1.0"));
         GameOverScene over = find(scene, GameOverScene.class).get(0);
         assertEquals(List.of(String.valueOf(score), String.valueOf(score)), texts(over));
@@ -213,6 +218,9 @@ public class PlayTest {
         harness.seconds(1.1f);
         assertSame(assets.winterBackground, region(find(scene.getGameHost().getInputLayer(), Image.class).get(0)));
         assertSame(assets.winterGround, region(find(scene, RemovableActor.class).get(0)));
+        assertEquals(1, find(scene, TextureActor.class).size());
+        harness.seconds(3.1f);
+        passPipes(60);
         assertEquals(1, find(scene, TextureActor.class).size());
     }
 
