@@ -254,11 +254,19 @@ public class PlayTest {
         harness.frames(1);
         assertEquals(bird.getX() + bird.getWidth() / 2, ring.getX() + ring.getWidth() / 2, 0.01f);
 
+        // One held coin takes a pipe, and the next pipe too when it is hit before the charge is spent.
         ObstacleActor pipe = Collections.min(find(scene, ObstacleActor.class), (a, b) -> Float.compare(a.getY(), b.getY()));
         bird.setPosition(pipe.getX(), pipe.getY() + pipe.getHeight() - 30);
         harness.frames(1);
-        bird.setPosition(pipe.getX() + 200, 500);
-        harness.seconds(0.6f);
+        bird.setPosition(pipe.getX() - bird.getWidth() - 10, 500);
+        harness.frames(1);
+        assertTrue(pipe.isTriggered());
+        ObstacleActor next = find(scene, ObstacleActor.class).stream().filter(p -> p.getY() < 0 && p.getX() < pipe.getX())
+                .max((a, b) -> Float.compare(a.getX(), b.getX())).get();
+        bird.setPosition(next.getX(), next.getY() + next.getHeight() - 30);
+        harness.frames(1);
+        bird.setPosition(next.getX() + next.getWidth() + 10, 500);
+        harness.seconds(1f);
         assertFalse(scene.isRoundOver());
         assertEquals(0, bird.getHoldCount());
         assertNull(ring.getParent());

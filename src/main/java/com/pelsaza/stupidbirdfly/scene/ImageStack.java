@@ -43,10 +43,11 @@ public class ImageStack extends AbstractWorldScene2d {
     }
 
     /**
-     * Drops the most recently added image. At least one image must exist, because remove(-1) on an
-     * empty list throws IndexOutOfBoundsException.
+     * Drops the most recently added image. With no image left it does nothing, as the hold count
+     * stops at zero.
      */
     public void removeImage(){
+        if (images.isEmpty()) return;
         table.reset();
         images.remove(images.size()-1);
         table.reset();
