@@ -53,19 +53,28 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);  
         
-        // initialize ads  
-        adMode = RemoteConfig.loadConfig(this.getPackageName());
-        StartAppSDK.init(this, RemoteConfig.devId, RemoteConfig.appId, true);        
-          
+        // initialize ads once the config is read, off the UI thread as it waits on the network
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(RemoteConfig.interstitialAdUnitId);
-	    AdRequest adRequest = new AdRequest.Builder().build();
-	    interstitialAd.loadAd(adRequest);
-	    
 	    bannerAd = new AdView(this); 
 	    bannerAd.setAdSize(AdSize.BANNER);
-	    bannerAd.setAdUnitId(RemoteConfig.bannerAdUnitId);
-	    bannerAd.loadAd(adRequest);
+	    new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final int mode = RemoteConfig.loadConfig(getPackageName());
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						adMode = mode;
+						StartAppSDK.init(MainActivity.this, RemoteConfig.devId, RemoteConfig.appId, true);
+						interstitialAd.setAdUnitId(RemoteConfig.interstitialAdUnitId);
+						AdRequest adRequest = new AdRequest.Builder().build();
+						interstitialAd.loadAd(adRequest);
+						bannerAd.setAdUnitId(RemoteConfig.bannerAdUnitId);
+						bannerAd.loadAd(adRequest);
+					}
+				});
+			}
+		}).start();
         
         // Create layout
         RelativeLayout layout = new RelativeLayout(this);

@@ -34,10 +34,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,19 +49,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private HttpServer server;
+    private final CountDownLatch release = new CountDownLatch(1);
+    private volatile boolean answered;
 
     private static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return configured(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /**
+     * Waits for the thread that reads the remote config, then runs what it hands to the UI thread.
+     */
+    private static MainActivity configured(MainActivity activity) {
+        for (int i = 0; i < 500 && (int) ReflectionHelpers.getField(activity, "adMode") == 0; i++) {
+            LockSupport.parkNanos(10_000_000);
+            idle();
+        }
+        return activity;
     }
 
     /**
      * Serves the remote config with the given status and line, reached through the HTTP proxy
-     * settings, as the app's own URL stays.
+     * settings, as the app's own URL stays. It answers once release is counted down, or after 5 s.
      */
     private void serveConfig(final int status, String line) throws Exception {
         final byte[] body = line.getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            answered = true;
             exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -115,7 +138,10 @@ public class MainActivityTest {
     @Test
     public void theRemoteConfigSetsTheAdsAndTheHouseAdShowsItsPromo() throws Exception {
         serveConfig(200, "b#banner-1#i#inter-1#d#dev-1#a#app-1#t#Title#m#Message#l#https://promo.example/x#r#market://r#u#http://img#5\n");
-        MainActivity activity = start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(answered);
+        release.countDown();
+        configured(activity);
         assertEquals("inter-1", RemoteConfig.interstitialAdUnitId);
         assertEquals("banner-1", RemoteConfig.bannerAdUnitId);
 
@@ -136,6 +162,7 @@ public class MainActivityTest {
     @Test
     public void aFailingConfigServerLeavesAdModeOne() throws Exception {
         serveConfig(500, "b#x#i#y#5");
+        release.countDown();
         assertEquals(1, (int) ReflectionHelpers.getField(start(), "adMode"));
     }
 
