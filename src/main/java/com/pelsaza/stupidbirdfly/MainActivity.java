@@ -271,6 +271,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 				case 1:
 				    if (interstitialAd.isLoaded()) {	    	
 				        interstitialAd.show();
+				        interstitialAd.loadAd(new AdRequest.Builder().build());
 				    } 
 					break;
 				case 2:

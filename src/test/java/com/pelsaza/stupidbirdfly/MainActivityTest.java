@@ -202,14 +202,15 @@ public class MainActivityTest {
         StartAppAd startApp = ReflectionHelpers.getField(activity, "startAppAd");
 
         activity.showInterstitial();
-        assertEquals(1, admob.timesShown);
+        activity.showInterstitial();
+        assertEquals(2, admob.timesShown);
         ReflectionHelpers.setField(activity, "adMode", 2);
         activity.showInterstitial();
         activity.showInterstitial();
         assertEquals(1, startApp.timesShown);
         ReflectionHelpers.setField(activity, "adMode", 3);
         activity.showInterstitial();
-        assertEquals(1, admob.timesShown);
+        assertEquals(2, admob.timesShown);
         assertEquals(1, startApp.timesShown);
         assertNull(nextStarted(activity));
     }
