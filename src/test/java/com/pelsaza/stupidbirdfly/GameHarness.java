@@ -96,7 +96,7 @@ public class GameHarness {
         Gdx.audio = proxy(Audio.class, (p, m, a) -> {
             final String name = ((FileHandle) a[0]).name();
             return proxy((Class<?>) m.getReturnType(), (q, n, b) -> {
-                if (n.getName().equals("play") || n.getName().equals("stop")) {
+                if (n.getName().equals("play") || n.getName().equals("stop") || n.getName().equals("dispose")) {
                     calls.add(name + " " + n.getName() + (b == null ? "" : " " + b[0]));
                 }
                 return null;

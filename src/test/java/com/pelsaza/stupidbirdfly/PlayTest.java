@@ -303,6 +303,8 @@ public class PlayTest {
         assertNull(Assets.birdAtlas);
         assertNull(Assets.backgroundAtlas);
         assertEquals(0, page.getTextureObjectHandle());
+        assertTrue(calls.containsAll(List.of("flap_sound.mp3 dispose", "game-over.ogg dispose",
+                "pass_sound.wav dispose", "get-outside.mp3 dispose")));
         assertEquals(0, store.getBestScore());
     }
 

@@ -225,8 +225,8 @@ public class Assets extends AbstractAssets {
     }
 
     /**
-     * Particles and fonts are disposed without null checks, so loadParticles and loadFonts must
-     * have run first. Atlases are disposed only if they were loaded.
+     * Particles, fonts and sounds are disposed without null checks, so loadParticles, loadFonts and
+     * loadSounds must have run first. Atlases are disposed only if they were loaded.
      */
     public void disposeAll() {
         TextureHelper.disposeTexture(playIcon);
@@ -241,6 +241,10 @@ public class Assets extends AbstractAssets {
         titleFont.dispose();
         airFont.dispose();
 
+        flapSound.dispose();
+        gameOverSound.dispose();
+        passSound.dispose();
+        backgroundMusic.dispose();
 
         if (titleFont != null) {
             titleFont = null;
