@@ -322,7 +322,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 			public void run() {
 				File file = new File(storageDir, "cleverbird.png");
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("image/jpeg");
+				shareIntent.setType("image/png");
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				startActivity(Intent.createChooser(shareIntent, "Share to "));

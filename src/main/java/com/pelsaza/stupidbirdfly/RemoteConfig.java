@@ -3,6 +3,7 @@ package com.pelsaza.stupidbirdfly;
 import android.os.StrictMode;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -21,12 +22,13 @@ public class RemoteConfig {
 	
 	public static int loadConfig(String appName) {
 		int adMode = 1;
+		BufferedReader in = null;
 		try {
 		  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 		  .permitAll().build();
 		  StrictMode.setThreadPolicy(policy);
 		  URL url = new URL("http://config.example/api/" + appName);
-          BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+          in = new BufferedReader(new InputStreamReader(url.openStream()));
           
           String inputLine;
           while ((inputLine = in.readLine()) != null) {
@@ -47,10 +49,13 @@ public class RemoteConfig {
                   
           }   
 
-          in.close();
-          
 		} catch(Exception ignored){
 			return adMode;
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException ignored) {
+			}
 		}
 		
 		return adMode;

@@ -356,7 +356,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         for (Actor actor : actors) {
             if (actor instanceof TextureActor) {
                 if (Collisions.collidesWithCoin(birdBounds, new Rectangle(actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight()))) {
-                    Assets.getInstance().gameOverSound.play(Assets.soundVolume);
+                    Assets.getInstance().passSound.play(Assets.soundVolume);
                     // Removing during iteration is allowed because the loop works on the snapshot.
                     actor.remove();
                     bird.incrementHoldCount();

@@ -201,7 +201,6 @@ public class MenuScreen extends AbstractScreen {
 
         if (musicEnabled) {
             musicButton.setTextureRegion(Assets.getInstance().music_on, true);
-            Assets.getInstance().passSound.play(Assets.soundVolume);
 
         } else {
 
@@ -216,6 +215,7 @@ public class MenuScreen extends AbstractScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ButtonEffects.applyPressEffect(musicButton);
+                Assets.getInstance().passSound.play(Assets.soundVolume);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
