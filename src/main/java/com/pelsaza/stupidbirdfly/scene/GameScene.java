@@ -60,7 +60,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     private float pipeX = 0f;
     private int pipeGap = 0;
     private GameController gameHost;
-    private TextureRegion pipeTopRegion, pipeBottomRegion, groundRegion;
+    private TextureRegion pipeBottomRegion, pipeTopRegion, groundRegion;
 
     /**
      * Order matters: score, pipes and hint are sized and placed from the bird, and pipes also need
@@ -180,9 +180,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     }
 
     private void initPipes() {
-        // pipeTopRegion draws the lower pipe of each pair and pipeBottomRegion the upper one.
-        pipeTopRegion = Assets.getInstance().pillarBottom;
-        pipeBottomRegion = Assets.getInstance().pillarTop;
+        pipeBottomRegion = Assets.getInstance().pillarBottom;
+        pipeTopRegion = Assets.getInstance().pillarTop;
         // Truncated to int. A 20 high, 30 wide bird gives a gap of 74 and a spacing of 135.
         pipeGap = (int)(bird.getHeight()*3.7f);
         pipeSpacing = bird.getWidth()*4.5f;
@@ -194,14 +193,14 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         pipeX = -AppSettings.WORLD_WIDTH*1.6f + bird.getX();
         // Lowered by the pipe's scaled height, then lifted by the random offset, so the offset
         // decides where the gap sits. The upper pipe starts pipeGap above the lower one's top.
-        currentPipeBottom = new ObstacleActor(this, pipeTopRegion,
+        currentPipeBottom = new ObstacleActor(this, pipeBottomRegion,
                 pipeX,
-                ground.getHeight()-pipeTopRegion.getRegionHeight()*AppSettings.getWorldPositionYRatio()+random,
-                pipeTopRegion.getRegionWidth(), pipeTopRegion.getRegionHeight(), true);
-        currentPipeTop = new ObstacleActor(this, pipeBottomRegion,
+                ground.getHeight()-pipeBottomRegion.getRegionHeight()*AppSettings.getWorldPositionYRatio()+random,
+                pipeBottomRegion.getRegionWidth(), pipeBottomRegion.getRegionHeight(), true);
+        currentPipeTop = new ObstacleActor(this, pipeTopRegion,
                 pipeX,
                 currentPipeBottom.getY()+currentPipeBottom.getHeight()+pipeGap,
-                pipeBottomRegion.getRegionWidth(), pipeBottomRegion.getRegionHeight(), false);
+                pipeTopRegion.getRegionWidth(), pipeTopRegion.getRegionHeight(), false);
         addActor(currentPipeBottom);
         addActor(currentPipeTop);
         // toBack puts pipes at the start of the child list, newest first, and draws them behind
@@ -217,15 +216,15 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         // most one pair is added per frame.
         if (bird.getX()-(pipeX-pipeSpacing) < AppSettings.WORLD_WIDTH) {
             float random = UtilsRandomizer.getRandomExclusive(new Random(), 2,6) * (AppSettings.WORLD_HEIGHT-groundHeight)/10;
-            nextPipeBottom = new ObstacleActor(this, pipeTopRegion,
+            nextPipeBottom = new ObstacleActor(this, pipeBottomRegion,
                     pipeX-pipeSpacing,
-                    ground.getHeight()-pipeTopRegion.getRegionHeight()*AppSettings.getWorldPositionYRatio()+random,
-                    pipeTopRegion.getRegionWidth(), pipeTopRegion.getRegionHeight(), true);
+                    ground.getHeight()-pipeBottomRegion.getRegionHeight()*AppSettings.getWorldPositionYRatio()+random,
+                    pipeBottomRegion.getRegionWidth(), pipeBottomRegion.getRegionHeight(), true);
 
-            nextPipeTop = new ObstacleActor(this,pipeBottomRegion,
+            nextPipeTop = new ObstacleActor(this,pipeTopRegion,
                     pipeX-pipeSpacing,
                     nextPipeBottom.getY()+nextPipeBottom.getHeight()+pipeGap,
-                    pipeBottomRegion.getRegionWidth(), pipeBottomRegion.getRegionHeight(),false);
+                    pipeTopRegion.getRegionWidth(), pipeTopRegion.getRegionHeight(),false);
 
 
 
@@ -458,15 +457,15 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                 transitioning = true;
                 changeBackground(Assets.getInstance().winterBackground,Assets.getInstance().winterGround);
                 // New regions apply only to pipes spawned from now on.
-                setPipeTopRegion(Assets.getInstance().treeBottom);
-                setPipeBottomRegion(Assets.getInstance().treeTop);
+                setPipeBottomRegion(Assets.getInstance().treeBottom);
+                setPipeTopRegion(Assets.getInstance().treeTop);
                 spawnCoin();
                 break;
             case 9:
                 transitioning = true;
                 changeBackground(Assets.getInstance().forestBackground, Assets.getInstance().forestGround);
-                setPipeTopRegion(Assets.getInstance().treeDown);
-                setPipeBottomRegion(Assets.getInstance().treeUpSecond);
+                setPipeBottomRegion(Assets.getInstance().treeDown);
+                setPipeTopRegion(Assets.getInstance().treeUpSecond);
                 spawnCoin();
                 break;
         }
@@ -575,12 +574,12 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         return pipeSpacing;
     }
 
-    public void setPipeTopRegion (TextureRegion newRegion) {
-		this.pipeTopRegion = newRegion;
+    public void setPipeBottomRegion (TextureRegion newRegion) {
+		this.pipeBottomRegion = newRegion;
 	}
 
-	public void setPipeBottomRegion (TextureRegion newRegion) {
-		this.pipeBottomRegion = newRegion;
+	public void setPipeTopRegion (TextureRegion newRegion) {
+		this.pipeTopRegion = newRegion;
 	}
 
 }
