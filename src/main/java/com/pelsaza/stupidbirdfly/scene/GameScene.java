@@ -481,7 +481,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                 if (transitioning) {
                     System.out.println("Change Bg Level1");
                     gameHost.getInputLayer().setBackground(backgroundRegion);
-                    setBackground(newGroundRegion);
+                    setGroundRegion(newGroundRegion);
                     transitioning = false;
                 }
                 return true;
@@ -489,7 +489,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         },Actions.fadeIn(1)));
     }
 
-    private void setBackground(TextureRegion region) {
+    private void setGroundRegion(TextureRegion region) {
         // Stored so ground tiles spawned later use the new texture; existing tiles are retextured
         // below.
         groundRegion = region;
