@@ -49,7 +49,7 @@ public class PlayTest {
      */
     private void passPipes(int count) {
         for (int i = 0; i < count; i++) {
-            GameController.listener.onGameStart();
+            GameController.listener.onPipePassed();
         }
     }
 

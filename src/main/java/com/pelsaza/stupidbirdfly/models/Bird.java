@@ -87,7 +87,7 @@ public class Bird extends AbstractActor {
 	public void act(float delta) {
 		super.act(delta);
 		
-		GameController.listener.onGameOver();
+		GameController.listener.onBirdMoved();
 		
 		// Once below 80% of ground height the state is forced to STANDING every frame, overriding
 		// any set state. No case handles STANDING, so the bird stops moving.

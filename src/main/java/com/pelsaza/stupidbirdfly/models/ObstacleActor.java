@@ -34,7 +34,7 @@ public class ObstacleActor extends AbstractActor {
 		// Scores once when the left edge passes the bird's right edge. The triggered flag blocks
 		// repeats, and non-scoring obstacles never trigger.
 		if (getX() > world.getBird().getX() + world.getBird().getWidth() && !triggered && scoringEnabled) {
-			GameController.listener.onGameStart();
+			GameController.listener.onPipePassed();
 			triggered = true;
 		}
 		

@@ -308,7 +308,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                         // A held coin absorbs the hit instead of ending the round.
                         if (bird.getHoldCount()>0) {
                             // isScored limits this to one charge per pipe while the bird overlaps
-                            // it. onGameStart clears it.
+                            // it. onPipePassed clears it.
                             if (!bird.isScored()) {
                                 gameHost.getRootLayer().setWobbling(true);
                                 // After 0.5 s one hold is spent and one panel image is removed.
@@ -423,7 +423,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     }
 
     @Override
-    public void onGameStart() {
+    public void onPipePassed() {
         addDistance();
         setScore(getDistance());
         bird.setScored(false);
@@ -477,7 +477,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         gameHost.getInputLayer().addAction(Actions.sequence(Actions.fadeOut(1), new Action() {
             @Override
             public boolean act(float delta) {
-                // Swaps only once, then clears the flag so onGameStart thresholds work again.
+                // Swaps only once, then clears the flag so onPipePassed thresholds work again.
                 if (transitioning) {
                     System.out.println("Change Bg Level1");
                     gameHost.getInputLayer().setBackground(backgroundRegion);
@@ -524,9 +524,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     }
 
     @Override
-    public void onGameOver() {
+    public void onBirdMoved() {
         if (hitImage != null) {
-            // Keeps the ring centred on the bird's final position.
+            // Keeps the ring centred on the bird as it moves.
             hitImage.setPosition(bird.getX()+bird.getWidth()/2-hitImage.getWidth()/2,bird.getY()+bird.getHeight()/2-hitImage.getHeight()/2);
         }
     }

@@ -1,11 +1,12 @@
 package com.pelsaza.stupidbirdfly.stage;
 
 /**
- * Callbacks for the start and end of a game. GameController keeps one static instance.
+ * Callbacks from the actors of a round: a pipe passed, and the bird moved. GameController keeps
+ * one static instance.
  */
 public interface GameListener {
 
-	void onGameStart();
+	void onPipePassed();
 
-	void onGameOver();
+	void onBirdMoved();
 }
