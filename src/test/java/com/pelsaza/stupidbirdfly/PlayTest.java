@@ -203,7 +203,7 @@ public class PlayTest {
         passPipes(9);
         assertEquals(1, find(scene, TextureActor.class).size());
         harness.seconds(1.1f);
-        assertSame(assets.forestBackground, region(find(scene.getGameHost().getInputLayer(), Image.class).get(0)));
+        assertSame(assets.forestBackground, region(find(scene.getGameHost().getBackgroundLayer(), Image.class).get(0)));
         for (RemovableActor ground : find(scene, RemovableActor.class)) {
             assertSame(assets.forestGround, region(ground));
         }
@@ -216,7 +216,7 @@ public class PlayTest {
 
         passPipes(30);
         harness.seconds(1.1f);
-        assertSame(assets.winterBackground, region(find(scene.getGameHost().getInputLayer(), Image.class).get(0)));
+        assertSame(assets.winterBackground, region(find(scene.getGameHost().getBackgroundLayer(), Image.class).get(0)));
         assertSame(assets.winterGround, region(find(scene, RemovableActor.class).get(0)));
         assertEquals(1, find(scene, TextureActor.class).size());
         harness.seconds(3.1f);

@@ -474,13 +474,13 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     private void changeBackground(final TextureRegion backgroundRegion, final TextureRegion newGroundRegion) {
         // Fades out over 1 s, swaps the background and ground textures while hidden, then fades in
         // over 1 s.
-        gameHost.getInputLayer().addAction(Actions.sequence(Actions.fadeOut(1), new Action() {
+        gameHost.getBackgroundLayer().addAction(Actions.sequence(Actions.fadeOut(1), new Action() {
             @Override
             public boolean act(float delta) {
                 // Swaps only once, then clears the flag so onPipePassed thresholds work again.
                 if (transitioning) {
                     System.out.println("Change Bg Level1");
-                    gameHost.getInputLayer().setBackground(backgroundRegion);
+                    gameHost.getBackgroundLayer().setBackground(backgroundRegion);
                     setGroundRegion(newGroundRegion);
                     transitioning = false;
                 }

@@ -29,7 +29,7 @@ public class GameController extends AbstractGameManager {
      */
     private PauseOverlay rootLayer;
     private GameScene gameLayer;
-    private BackgroundScene inputLayer;
+    private BackgroundScene backgroundLayer;
 
     /**
      * The score data is stored here
@@ -86,17 +86,17 @@ public class GameController extends AbstractGameManager {
                 AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
         gameLayer = new GameScene(this, 0, 0,
                 AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
-        inputLayer = new BackgroundScene(this, 0, 0,
+        backgroundLayer = new BackgroundScene(this, 0, 0,
                 AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
-        // Group children draw in insertion order, so gameLayer draws above inputLayer. Hit testing
+        // Group children draw in insertion order, so gameLayer draws above backgroundLayer. Hit testing
         // runs in reverse, so gameLayer gets touches first.
-        rootLayer.addActor(inputLayer);
+        rootLayer.addActor(backgroundLayer);
         rootLayer.addActor(gameLayer);
         getStage().addActor(rootLayer);
 
         rootLayer.createPauseButton();
 
-        inputLayer.addListener(new ClickListener() {
+        backgroundLayer.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -141,7 +141,7 @@ public class GameController extends AbstractGameManager {
         return gameLayer;
     }
 
-    public BackgroundScene getInputLayer() {
-        return inputLayer;
+    public BackgroundScene getBackgroundLayer() {
+        return backgroundLayer;
     }
 }
