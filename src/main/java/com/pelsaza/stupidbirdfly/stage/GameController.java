@@ -88,8 +88,8 @@ public class GameController extends AbstractGameManager {
                 AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
         backgroundLayer = new BackgroundScene(this, 0, 0,
                 AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
-        // Group children draw in insertion order, so gameLayer draws above backgroundLayer. Hit testing
-        // runs in reverse, so gameLayer gets touches first.
+        // Group children draw in insertion order, so gameLayer draws above backgroundLayer. Hit
+        // testing runs in reverse, so gameLayer gets touches first.
         rootLayer.addActor(backgroundLayer);
         rootLayer.addActor(gameLayer);
         getStage().addActor(rootLayer);
