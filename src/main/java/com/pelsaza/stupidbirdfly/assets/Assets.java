@@ -29,7 +29,7 @@ public class Assets extends AbstractAssets {
     public TextureRegion gameOverBoard, playIcon, treeUp, tapTapButton, treeDown, rateIcon,
             facebookButton, twitterButton, moreAppButton, treeUpSecond, pillarBottom, pillarTop, birdSprite,
             submitScoreButton, leaderboardButton, homeButton, rateButton, playButton, logoText,
-            treeTop, treeBottom, achievementButton, pauseButton, startButton, gameOverText, themeSprite,
+            treeTop, treeBottom, achievementButton, pauseButton, startButton, gameOverText, coinSprite,
             shareButton, sound_on, sound_off, music_on, music_off, shieldRing, moreButton, fanpageButton;
 
     public TextureRegion winterBackground, winterGround, forestBackground,
@@ -172,7 +172,7 @@ public class Assets extends AbstractAssets {
         fanpageButton = getBirdSettingsAtlas().findRegion("fanpage-btn");
         achievementButton = getBirdAtlas().findRegion("btn-archivement");
         birdSprite = getBirdAtlas().findRegion("bird");
-        themeSprite = getBirdAtlas().findRegion("them_mang");
+        coinSprite = getBirdAtlas().findRegion("them_mang");
         shieldRing = getBirdAtlas().findRegion("vong_bao_ve");
         pauseButton = getBirdAtlas().findRegion("btn-pause");
         startButton = getBirdAtlas().findRegion("btn-start");

@@ -508,7 +508,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     private void spawnCoin() {
         // Appears at the top of the world 1.5 pipe spacings left of the bird. With a spacing of
         // 135 that is 202.5 left.
-        final TextureActor coin = new TextureActor(Assets.getInstance().themeSprite, getBird().getX() - getPipeSpacing() * 3 / 2,AppSettings.WORLD_HEIGHT);
+        final TextureActor coin = new TextureActor(Assets.getInstance().coinSprite, getBird().getX() - getPipeSpacing() * 3 / 2,AppSettings.WORLD_HEIGHT);
         // Falls to y 0 over 3 s, then is removed and coin checks stop.
         coin.addAction(Actions.sequence(Actions.moveTo(coin.getX(), 0, 3f), Actions.removeActor(), new Action() {
             @Override

@@ -31,7 +31,7 @@ public class ImageStack extends AbstractWorldScene2d {
      * order, oldest first.
      */
     public void addImage(){
-        Image image = new Image(Assets.getInstance().themeSprite);
+        Image image = new Image(Assets.getInstance().coinSprite);
         // The 50×60 base size is scaled by the world ratios so it tracks the screen size.
         image.setWidth(50 * AppSettings.getWorldPositionXRatio());
         image.setHeight(60 * AppSettings.getWorldPositionYRatio());
