@@ -29,7 +29,7 @@ import java.util.Random;
 
 /**
  * World layer for one round. The course extends toward smaller x: pipes, ground tiles and coins
- * are spawned to the left of the bird, and the score label and result panel are re-placed from the
+ * are spawned to the left of the bird, and the score label and coin panel are re-placed from the
  * camera each frame.
  */
 public class GameScene extends AbstractWorldScene2d implements GameListener {
@@ -46,7 +46,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     private Label scoreLabel;
     private Label.LabelStyle scoreStyle;
     private Image hintImage, hitImage;
-    private ImageStack resultPanel;
+    private ImageStack coinPanel;
     private ObstacleActor nextPipeTop, nextPipeBottom,
             currentPipeTop, currentPipeBottom;
     private float pipeSpacing;
@@ -92,9 +92,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
             if (coinSpawned)
                 collectCoins();
             updateScoreLabel();
-            // Keeps the result panel pinned to the camera while the bird holds at least one.
+            // Keeps the coin panel pinned to the camera while the bird holds at least one.
             if (bird.getHoldCount() > 0) {
-                positionResultPanel();
+                positionCoinPanel();
             }
         }
 
@@ -317,7 +317,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                                     @Override
                                     public boolean act(float delta) {
                                         bird.decrementHoldCount();
-                                        showResultPanel(false);
+                                        showCoinPanel(false);
                                         if (bird.getHoldCount() == 0) {
                                             removeActor(hitImage);
                                         }
@@ -362,7 +362,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                     // Stops coin checks until the next spawnCoin.
                     coinSpawned = false;
                     showHitImage();
-                    showResultPanel(true);
+                    showCoinPanel(true);
                 }
             }
         }
@@ -389,26 +389,26 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
 
     }
 
-   private void positionResultPanel() {
+   private void positionCoinPanel() {
 	   // Keeps the panel near the right edge of the camera view.
-	   resultPanel.setPosition(getCameraPosition().x + AppSettings.WORLD_WIDTH / 2 - resultPanel.getWidth() * 1.2f,
-                AppSettings.WORLD_HEIGHT - resultPanel.getHeight() * 1.5f);
+	   coinPanel.setPosition(getCameraPosition().x + AppSettings.WORLD_WIDTH / 2 - coinPanel.getWidth() * 1.2f,
+                AppSettings.WORLD_HEIGHT - coinPanel.getHeight() * 1.5f);
    }
 
-    private void showResultPanel(boolean b) {
+    private void showCoinPanel(boolean b) {
         // The first call always creates the panel with one image, whatever b is.
-        if (resultPanel == null ) {
+        if (coinPanel == null ) {
             float width = 150 * AppSettings.getWorldPositionXRatio();
             float height = 60 * AppSettings.getWorldPositionYRatio();
-            resultPanel = new ImageStack(getCameraPosition().x + AppSettings.WORLD_WIDTH / 2 - width * 1.2f,
+            coinPanel = new ImageStack(getCameraPosition().x + AppSettings.WORLD_WIDTH / 2 - width * 1.2f,
                     AppSettings.WORLD_HEIGHT - height * 1.2f,width,height);
-            addActor(resultPanel);
-            resultPanel.addImage();
+            addActor(coinPanel);
+            coinPanel.addImage();
 
         } else if (b) {
-            resultPanel.addImage();
+            coinPanel.addImage();
         } else {
-            resultPanel.removeImage();
+            coinPanel.removeImage();
         }
     }
 
