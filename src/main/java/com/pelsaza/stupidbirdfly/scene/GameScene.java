@@ -45,7 +45,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     private RemovableActor ground, nextGround;
     private Label scoreLabel;
     private Label.LabelStyle scoreStyle;
-    private Image hintImage, hitImage;
+    private Image hintImage, shieldImage;
     private ImageStack coinPanel;
     private ObstacleActor nextPipeTop, nextPipeBottom,
             currentPipeTop, currentPipeBottom;
@@ -150,13 +150,13 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
      * With the hold count at 1 or less after the increment, this is the first held coin, so the
      * ring is created here. Later coins reuse the existing ring.
      */
-    public void showHitImage() {
+    public void showShieldImage() {
         if (bird.getHoldCount()<=1) {
-            hitImage = new Image(Assets.getInstance().shieldRing);
-            hitImage.setWidth(Assets.getInstance().shieldRing.getRegionWidth() * AppSettings.getWorldPositionXRatio());
-            hitImage.setHeight(Assets.getInstance().shieldRing.getRegionHeight() * AppSettings.getWorldPositionYRatio());
-            hitImage.setPosition(bird.getX()+bird.getWidth()/2-hitImage.getWidth()/2,bird.getY()+bird.getHeight()/2-hitImage.getHeight()/2);
-            addActor(hitImage);
+            shieldImage = new Image(Assets.getInstance().shieldRing);
+            shieldImage.setWidth(Assets.getInstance().shieldRing.getRegionWidth() * AppSettings.getWorldPositionXRatio());
+            shieldImage.setHeight(Assets.getInstance().shieldRing.getRegionHeight() * AppSettings.getWorldPositionYRatio());
+            shieldImage.setPosition(bird.getX()+bird.getWidth()/2-shieldImage.getWidth()/2,bird.getY()+bird.getHeight()/2-shieldImage.getHeight()/2);
+            addActor(shieldImage);
         }
     }
 
@@ -319,7 +319,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                                         bird.decrementHoldCount();
                                         showCoinPanel(false);
                                         if (bird.getHoldCount() == 0) {
-                                            removeActor(hitImage);
+                                            removeActor(shieldImage);
                                         }
                                         return true;
                                     }
@@ -361,7 +361,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                     bird.incrementHoldCount();
                     // Stops coin checks until the next spawnCoin.
                     coinSpawned = false;
-                    showHitImage();
+                    showShieldImage();
                     showCoinPanel(true);
                 }
             }
@@ -525,9 +525,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
 
     @Override
     public void onBirdMoved() {
-        if (hitImage != null) {
+        if (shieldImage != null) {
             // Keeps the ring centred on the bird as it moves.
-            hitImage.setPosition(bird.getX()+bird.getWidth()/2-hitImage.getWidth()/2,bird.getY()+bird.getHeight()/2-hitImage.getHeight()/2);
+            shieldImage.setPosition(bird.getX()+bird.getWidth()/2-shieldImage.getWidth()/2,bird.getY()+bird.getHeight()/2-shieldImage.getHeight()/2);
         }
     }
 
