@@ -30,7 +30,7 @@ public class Bird extends AbstractActor {
 	private boolean collidable = false;
 	private boolean crashed = false;
 	
-	private boolean scored = false;
+	private boolean hitAbsorbed = false;
 	
 	private int holdCount = 0;
 
@@ -201,12 +201,12 @@ public class Bird extends AbstractActor {
 		return new Rectangle(getX(), getY(), getWidth(), getHeight());
 	}
 
-	public void setScored(boolean scored) {
-		this.scored = scored;
+	public void setHitAbsorbed(boolean hitAbsorbed) {
+		this.hitAbsorbed = hitAbsorbed;
 	}
 
-	public boolean isScored() {
-		return scored;
+	public boolean isHitAbsorbed() {
+		return hitAbsorbed;
 	}
 	
 	public void incrementHoldCount() {

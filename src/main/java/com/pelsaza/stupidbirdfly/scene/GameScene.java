@@ -307,9 +307,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
 
                         // A held coin absorbs the hit instead of ending the round.
                         if (bird.getHoldCount()>0) {
-                            // isScored limits this to one charge per pipe while the bird overlaps
-                            // it. onPipePassed clears it.
-                            if (!bird.isScored()) {
+                            // isHitAbsorbed limits this to one charge per pipe while the bird
+                            // overlaps it. onPipePassed clears it.
+                            if (!bird.isHitAbsorbed()) {
                                 gameHost.getRootLayer().setWobbling(true);
                                 // After 0.5 s one hold is spent and one panel image is removed.
                                 // The ring goes away once none are left.
@@ -324,7 +324,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
                                         return true;
                                     }
                                 }));
-                                bird.setScored(true);
+                                bird.setHitAbsorbed(true);
                             }
                         } else {
                             Assets.getInstance().gameOverSound.play(Assets.soundVolume);
@@ -426,7 +426,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
     public void onPipePassed() {
         addDistance();
         setScore(getDistance());
-        bird.setScored(false);
+        bird.setHitAbsorbed(false);
         Assets.getInstance().passSound.play(Assets.soundVolume);
 
         // Thresholds are checked only while no transition is running. changeLevel has cases for
