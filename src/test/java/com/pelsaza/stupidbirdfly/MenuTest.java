@@ -67,10 +67,10 @@ public class MenuTest {
 
         harness.tap(447, 758);
         assertTrue(calls.contains("get-outside.mp3 stop"));
-        assertSame(Assets.getInstance().music_off, region(buttons.get(3)));
+        assertSame(Assets.getInstance().musicOff, region(buttons.get(3)));
         harness.tap(372, 758);
         assertEquals(0f, Assets.soundVolume, 0f);
-        assertSame(Assets.getInstance().sound_off, region(buttons.get(4)));
+        assertSame(Assets.getInstance().soundOff, region(buttons.get(4)));
         harness.tap(372, 758);
         assertEquals(1f, Assets.soundVolume, 0f);
 

@@ -30,7 +30,7 @@ public class Assets extends AbstractAssets {
             facebookButton, twitterButton, moreAppButton, treeUpSecond, pillarBottom, pillarTop, birdSprite,
             submitScoreButton, leaderboardButton, homeButton, rateButton, playButton, logoText,
             treeTop, treeBottom, achievementButton, pauseButton, startButton, gameOverText, coinSprite,
-            shareButton, sound_on, sound_off, music_on, music_off, shieldRing, moreButton, fanpageButton;
+            shareButton, soundOn, soundOff, musicOn, musicOff, shieldRing, moreButton, fanpageButton;
 
     public TextureRegion winterBackground, winterGround, forestBackground,
             forestGround, cityNightBackground, cityGround;
@@ -164,10 +164,10 @@ public class Assets extends AbstractAssets {
         rateButton = Assets.getBirdAtlas().findRegion("btn-rate");
         playButton = Assets.getBirdAtlas().findRegion("btn-play");
         logoText = Assets.getBirdAtlas().findRegion("logo-text");
-        sound_on = getBirdSettingsAtlas().findRegion("sound_on");
-        sound_off = getBirdSettingsAtlas().findRegion("sound_off");
-        music_on = getBirdSettingsAtlas().findRegion("music_on");
-        music_off = getBirdSettingsAtlas().findRegion("music_off");
+        soundOn = getBirdSettingsAtlas().findRegion("sound_on");
+        soundOff = getBirdSettingsAtlas().findRegion("sound_off");
+        musicOn = getBirdSettingsAtlas().findRegion("music_on");
+        musicOff = getBirdSettingsAtlas().findRegion("music_off");
         moreButton = getBirdSettingsAtlas().findRegion("more-button");
         fanpageButton = getBirdSettingsAtlas().findRegion("fanpage-btn");
         achievementButton = getBirdAtlas().findRegion("btn-archivement");

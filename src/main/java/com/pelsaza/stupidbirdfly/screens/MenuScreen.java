@@ -197,14 +197,14 @@ public class MenuScreen extends AbstractScreen {
         });
 
 
-        musicButton = new ButtonLight(65, 64, Assets.getInstance().music_on, true);
+        musicButton = new ButtonLight(65, 64, Assets.getInstance().musicOn, true);
 
         if (musicEnabled) {
-            musicButton.setTextureRegion(Assets.getInstance().music_on, true);
+            musicButton.setTextureRegion(Assets.getInstance().musicOn, true);
 
         } else {
 
-            musicButton.setTextureRegion(Assets.getInstance().music_off, true);
+            musicButton.setTextureRegion(Assets.getInstance().musicOff, true);
 
         }
         musicButton.setPosition(AppSettings.WORLD_WIDTH - musicButton.getWidth(), 10);
@@ -225,13 +225,13 @@ public class MenuScreen extends AbstractScreen {
                 // the same state.
                 if (musicEnabled) {
 
-                    musicButton.setTextureRegion(Assets.getInstance().music_off, true);
+                    musicButton.setTextureRegion(Assets.getInstance().musicOff, true);
                     Assets.getInstance().stopMusic();
                     musicEnabled = false;
 
                 } else {
 
-                    musicButton.setTextureRegion(Assets.getInstance().music_on, true);
+                    musicButton.setTextureRegion(Assets.getInstance().musicOn, true);
                     Assets.getInstance().playMusic();
                     musicEnabled = true;
 
@@ -240,17 +240,17 @@ public class MenuScreen extends AbstractScreen {
             }
         });
 
-        soundButton = new ButtonLight(65, 64, Assets.getInstance().sound_on,
+        soundButton = new ButtonLight(65, 64, Assets.getInstance().soundOn,
                 true);
 
         if (effectsEnabled) {
 
-            soundButton.setTextureRegion(Assets.getInstance().sound_on, true);
+            soundButton.setTextureRegion(Assets.getInstance().soundOn, true);
 
 
         } else {
 
-            soundButton.setTextureRegion(Assets.getInstance().sound_off, true);
+            soundButton.setTextureRegion(Assets.getInstance().soundOff, true);
 
         }
 
@@ -277,7 +277,7 @@ public class MenuScreen extends AbstractScreen {
                     // Effects are muted by volume rather than by skipping play(), because every
                     // effect call passes Assets.soundVolume.
                     Assets.soundVolume = 0;
-                    soundButton.setTextureRegion(Assets.getInstance().sound_off, true);
+                    soundButton.setTextureRegion(Assets.getInstance().soundOff, true);
 
                     effectsEnabled = false;
 
@@ -285,7 +285,7 @@ public class MenuScreen extends AbstractScreen {
 
 
                     Assets.soundVolume = 1;
-                    soundButton.setTextureRegion(Assets.getInstance().sound_on, true);
+                    soundButton.setTextureRegion(Assets.getInstance().soundOn, true);
 
                     effectsEnabled = true;
 
