@@ -36,7 +36,7 @@ public class GameOverScene extends AbstractWorldScene2d {
 
     private Image titleImage;
     private ButtonLight leftButton, shareButton;
-    private ButtonLight restartButton;
+    private ButtonLight menuButton;
     private ScoreBoard scoreBoard;
     private float scaleX = AppSettings.getWorldPositionXRatio();
     private float scaleY = AppSettings.getWorldPositionYRatio();
@@ -178,16 +178,16 @@ public class GameOverScene extends AbstractWorldScene2d {
         });
 
         //menu button
-        restartButton = new ButtonLight(80, 80, Assets.getInstance().homeButton, true);
-        restartButton.setPosition(300, 10);
+        menuButton = new ButtonLight(80, 80, Assets.getInstance().homeButton, true);
+        menuButton.setPosition(300, 10);
 
-        restartButton.addAction(Actions.moveTo(0, 10, 0.5f, Interpolation.bounceOut));
-        addActor(restartButton);
+        menuButton.addAction(Actions.moveTo(0, 10, 0.5f, Interpolation.bounceOut));
+        addActor(menuButton);
 
-        restartButton.addListener(new ClickListener() {
+        menuButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ButtonEffects.applyPressEffect(restartButton);
+                ButtonEffects.applyPressEffect(menuButton);
 
                 Assets.getInstance().flapSound.play(Assets.soundVolume);
 
@@ -197,13 +197,13 @@ public class GameOverScene extends AbstractWorldScene2d {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 //menu
-                AbstractScreen playScreen = new MenuScreen(context.getScreen().getGame(), "Playing Screen");
-                playScreen.getStage().addAction(Actions.fadeOut(0.0f));//her halükarda alt seviyede çakışmasın başlamadan kapat
+                AbstractScreen menuScreen = new MenuScreen(context.getScreen().getGame(), "Playing Screen");
+                menuScreen.getStage().addAction(Actions.fadeOut(0.0f));//her halükarda alt seviyede çakışmasın başlamadan kapat
 
                 // The old screen fades out over 1 s, and then the menu fades in over 0.5 s.
                 AlphaAction alpha1 = Actions.fadeOut(1.0f);
                 AlphaAction alpha2 = Actions.fadeIn(0.5f);
-                context.getScreen().getGame().setScreenWithTransition(context.getScreen(), alpha1, playScreen, alpha2, true);
+                context.getScreen().getGame().setScreenWithTransition(context.getScreen(), alpha1, menuScreen, alpha2, true);
 
                 if (StupidBirdGame.getResolver() != null) {
                     StupidBirdGame.getResolver().setBannerVisible(false);
