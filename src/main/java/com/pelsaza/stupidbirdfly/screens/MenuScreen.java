@@ -25,7 +25,7 @@ public class MenuScreen extends AbstractScreen {
     private ButtonLight topRightButton;
     private ButtonLight musicButton;
     private ButtonLight soundButton;
-    private ButtonLight birdButton;
+    private ButtonLight moreGamesButton;
     private ButtonLight topLeftButton;
     /**
      * Static so the choice outlives this screen: a fresh MenuScreen is built each time the player
@@ -38,7 +38,7 @@ public class MenuScreen extends AbstractScreen {
     private ButtonLight playButton;
     private Image titleImage;
     private BobbingActor birdActor;
-    private Image backgroundImage;
+    private Image groundImage;
 
     private float worldRatioX = AppSettings.getWorldPositionXRatio();
     private float worldRatioY = AppSettings.getWorldPositionYRatio();
@@ -78,13 +78,13 @@ public class MenuScreen extends AbstractScreen {
         setOpenGLClearColor(0.1f, 0.1f, 0.1f, 1f);
         setBackgroundTexture(Assets.getInstance().cityNightBackground);
 
-        backgroundImage = new Image(Assets.getInstance().cityGround);
+        groundImage = new Image(Assets.getInstance().cityGround);
         // Art is scaled by the world ratios. For example, a 100-unit-wide region with an X ratio
         // of 1.5 becomes 150 units wide.
-        backgroundImage.setWidth(Assets.getInstance().cityGround.getRegionWidth() * AppSettings.getWorldPositionXRatio());
-        backgroundImage.setHeight(Assets.getInstance().cityGround.getRegionHeight() * AppSettings.getWorldPositionYRatio());
-        backgroundImage.setPosition(0, 0);
-        getStage().addActor(backgroundImage);
+        groundImage.setWidth(Assets.getInstance().cityGround.getRegionWidth() * AppSettings.getWorldPositionXRatio());
+        groundImage.setHeight(Assets.getInstance().cityGround.getRegionHeight() * AppSettings.getWorldPositionYRatio());
+        groundImage.setPosition(0, 0);
+        getStage().addActor(groundImage);
 
     }
 
@@ -297,19 +297,19 @@ public class MenuScreen extends AbstractScreen {
 
 
         // Bottom Left Button
-        birdButton = new ButtonLight(130, 136, Assets.getInstance().moreButton, true);
+        moreGamesButton = new ButtonLight(130, 136, Assets.getInstance().moreButton, true);
 
-        birdButton.setPosition(0, 0);
-        getStage().addActor(birdButton);
+        moreGamesButton.setPosition(0, 0);
+        getStage().addActor(moreGamesButton);
         float duration = 0.2f;
         // Pulses to 105% and back, 0.2 s each way, for a 0.4 s cycle that never stops.
-        birdButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 1.05f, duration), Actions.scaleTo(1f, 1f, duration))));
+        moreGamesButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 1.05f, duration), Actions.scaleTo(1f, 1f, duration))));
 
-        birdButton.addListener(new ClickListener() {
+        moreGamesButton.addListener(new ClickListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ButtonEffects.applyPressEffect(birdButton);
+                ButtonEffects.applyPressEffect(moreGamesButton);
                 Assets.getInstance().passSound.play(Assets.soundVolume);
                 return super.touchDown(event, x, y, pointer, button);
             }
