@@ -92,12 +92,12 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
         layout.addView(bannerAd, params);
         setBannerVisible(false);
         setContentView(layout);
-		setFirstRunDaily(this, true);
+		setFirstRunTodayDone(this, true);
 		
-		if (isFirstInstall(this) == false) {
+		if (isFirstInstallDone(this) == false) {
 			scheduleNotificationAlarm(this);
 			scheduleResetAlarm(this);
-			setFirstInstall(this, true);
+			setFirstInstallDone(this, true);
 		}
 	}
 	
@@ -141,24 +141,24 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 	    });
 	}	
 
-	public static boolean isFirstRunDaily(Context context) {
+	public static boolean isFirstRunTodayDone(Context context) {
         prefs = context.getSharedPreferences("StupidBirdFly", MODE_PRIVATE);
         return prefs.getBoolean("first_run_daily", false);
     }
     	
-    public static void setFirstRunDaily(Context context, boolean val) {
+    public static void setFirstRunTodayDone(Context context, boolean val) {
         prefs = context.getSharedPreferences("StupidBirdFly", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putBoolean("first_run_daily", val);
         prefsEditor.commit();
     }
     
-    public static boolean isFirstInstall(Context context) {
+    public static boolean isFirstInstallDone(Context context) {
         prefs = context.getSharedPreferences("StupidBirdFly", MODE_PRIVATE);
         return prefs.getBoolean("first_install", false);
     }
     
-    public static void setFirstInstall(Context context, boolean val) {
+    public static void setFirstInstallDone(Context context, boolean val) {
         prefs = context.getSharedPreferences("StupidBirdFly", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putBoolean("first_install", val);
@@ -279,8 +279,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 		        	startAppAd.loadAd();
 		        	break;
 				case 5:
-				    Intent cateDetailIntent = new Intent(MainActivity.this, RedplayAd.class);
-				    startActivity(cateDetailIntent);
+				    Intent houseAdIntent = new Intent(MainActivity.this, RedplayAd.class);
+				    startActivity(houseAdIntent);
 				    break;
 				default:
 					break;

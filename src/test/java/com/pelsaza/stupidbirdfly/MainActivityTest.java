@@ -119,8 +119,8 @@ public class MainActivityTest {
         assertEquals(2, root.getChildCount());
         assertSame(activity.bannerAd, root.getChildAt(1));
         assertEquals(View.GONE, activity.bannerAd.getVisibility());
-        assertTrue(MainActivity.isFirstRunDaily(activity));
-        assertTrue(MainActivity.isFirstInstall(activity));
+        assertTrue(MainActivity.isFirstRunTodayDone(activity));
+        assertTrue(MainActivity.isFirstInstallDone(activity));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarms.getScheduledAlarms().size());
@@ -248,12 +248,12 @@ public class MainActivityTest {
     public void theDailyReminderShowsOnlyOnDaysWithoutAGame() {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        MainActivity.setFirstRunDaily(app, true);
+        MainActivity.setFirstRunTodayDone(app, true);
         new NotificationReceiver().onReceive(app, new Intent());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         new ResetGameRunningStateReceiver().onReceive(app, new Intent());
-        assertFalse(MainActivity.isFirstRunDaily(app));
+        assertFalse(MainActivity.isFirstRunTodayDone(app));
         new NotificationReceiver().onReceive(app, new Intent());
         Notification reminder = shadowOf(manager).getNotification(1);
         Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();

@@ -14,9 +14,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.d("NotificationReceiver", "Show Notification");
 		
-		// Shows only when isFirstRunDaily returns false. Id 1 makes repeats replace the previous
-		// notification.
-		if (!MainActivity.isFirstRunDaily(context)) {
+		// Shows only when isFirstRunTodayDone returns false. Id 1 makes repeats replace the
+		// previous notification.
+		if (!MainActivity.isFirstRunTodayDone(context)) {
 			NotificationHelper.showNotification(context, 1, R.drawable.ic_launcher);
 		}
 	}

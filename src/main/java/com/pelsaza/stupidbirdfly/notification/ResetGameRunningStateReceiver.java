@@ -12,8 +12,8 @@ public class ResetGameRunningStateReceiver extends BroadcastReceiver {
 	 @Override
 	    public void onReceive(Context context, Intent intent)
 	    {
-	    	// Writes the same flag that NotificationReceiver reads through isFirstRunDaily.
-	    	MainActivity.setFirstRunDaily(context, false);
+	    	// Writes the same flag that NotificationReceiver reads through isFirstRunTodayDone.
+	    	MainActivity.setFirstRunTodayDone(context, false);
 	    	Log.d("ResetGameRunningStateReceiver", "Clear running state");
 	    }
 }
