@@ -20,14 +20,14 @@ public class RemoteConfig {
 	public static String rateLink = "market://details?id=com.example.bikeracing.escapecity";
 	public static String imageUrl = "http://images.example/images/bikeracing0.png";
 	
-	public static int loadConfig(String appName) {
+	public static int loadConfig(String packageName) {
 		int adMode = 1;
 		BufferedReader in = null;
 		try {
 		  StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 		  .permitAll().build();
 		  StrictMode.setThreadPolicy(policy);
-		  URL url = new URL("http://config.example/api/" + appName);
+		  URL url = new URL("http://config.example/api/" + packageName);
           in = new BufferedReader(new InputStreamReader(url.openStream()));
           
           String inputLine;
