@@ -57,7 +57,7 @@ public class Bird extends AbstractActor {
 	}
 
 	public void initialize() {
-		velocity.x = GameConstants.startOffsetX;
+		velocity.x = GameConstants.flySpeedX;
 		flapDistance = 55f * AppSettings.getWorldPositionYRatio();
 		
 		// Each bird type has its own collision particle effect
