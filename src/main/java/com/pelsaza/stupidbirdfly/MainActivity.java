@@ -103,8 +103,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver {
 	
     private boolean isRated() {
         prefs = this.getSharedPreferences("StupidBirdFly", MODE_PRIVATE);
-        boolean isRated = prefs.getBoolean("IS_RATED", false);
-        return isRated;
+        return prefs.getBoolean("IS_RATED", false);
     }
     
     private void setRated(boolean isRated) {

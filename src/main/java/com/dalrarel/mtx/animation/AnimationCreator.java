@@ -11,7 +11,6 @@ public class AnimationCreator {
 			TextureAtlas atlas, String name, int noOfFrames, float delay, 
 			boolean flipX, boolean flipY) {
 
-		Animation animation;
 		TextureRegion[] frames = new TextureRegion[noOfFrames];
 
 		for (int i = 0; i < frames.length; i++) {
@@ -22,9 +21,7 @@ public class AnimationCreator {
 			frames[i] = r;
 		}
 
-		animation = new Animation(delay, frames);
-
-		return animation;
+		return new Animation(delay, frames);
 
 	}
 

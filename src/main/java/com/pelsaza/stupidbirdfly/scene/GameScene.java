@@ -289,12 +289,10 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
             endRound();
         } else {
             Rectangle birdBounds = bird.getBounds();
-            SnapshotArray<Actor> pillars = new SnapshotArray<Actor>();
-            Actor[] actors;
-            pillars = getChildren();
+            SnapshotArray<Actor> pillars = getChildren();
             // The snapshot keeps the loop stable if children change. Its array can be longer than
             // the child count, with null tail entries that fail instanceof.
-            actors = pillars.begin();
+            Actor[] actors = pillars.begin();
             // Relies on the newest-first order from toBack: pipes after the first triggered one
             // are treated as handled.
             for (Actor actor : actors) {
@@ -348,10 +346,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
 
     private void collectCoins() {
         Rectangle birdBounds = bird.getBounds();
-        SnapshotArray<Actor> coins = new SnapshotArray<Actor>();
-        Actor[] actors;
-        coins = getChildren();
-        actors = coins.begin();
+        SnapshotArray<Actor> coins = getChildren();
+        Actor[] actors = coins.begin();
         for (Actor actor : actors) {
             if (actor instanceof TextureActor) {
                 if (Collisions.collidesWithCoin(birdBounds, new Rectangle(actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight()))) {
@@ -493,10 +489,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener {
         // Stored so ground tiles spawned later use the new texture; existing tiles are retextured
         // below.
         groundRegion = region;
-        SnapshotArray<Actor> grounds = new SnapshotArray<Actor>();
-        Actor[] actors;
-        grounds = getChildren();
-        actors = grounds.begin();
+        SnapshotArray<Actor> grounds = getChildren();
+        Actor[] actors = grounds.begin();
         for (Actor actor : actors) {
             if (actor instanceof RemovableActor) {
                 ((RemovableActor) actor).setTextureRegion(region, true);

@@ -98,7 +98,7 @@ public class PauseOverlay extends AbstractWorldScene2d {
                     pauseButton.setTextureRegion(Assets.getInstance().pauseButton,true);
                 }
                 // Flips after each click, so the next click does the opposite.
-                paused = (paused)? false : true;
+                paused = !paused;
             }
         });
         gameHost.getScreen().getStage().addActor(pauseButton);

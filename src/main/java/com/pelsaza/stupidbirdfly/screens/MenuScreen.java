@@ -155,14 +155,11 @@ public class MenuScreen extends AbstractScreen {
         getStage().addActor(titleImage);
 
         // Bird
-        float width = 0;
-        float height = 0;
-
         Animation animation = AnimationCreator.getAnimationFromMultiTextures(Assets.getAnimationAtlas(), "birdmenu", 3,
                 0.05f, false, false);
         // Sized from the first frame, so all frames are assumed to match it.
-        width = animation.getKeyFrame(0).getRegionWidth() * AppSettings.getWorldPositionXRatio();
-        height = animation.getKeyFrame(0).getRegionHeight() * AppSettings.getWorldPositionYRatio();
+        float width = animation.getKeyFrame(0).getRegionWidth() * AppSettings.getWorldPositionXRatio();
+        float height = animation.getKeyFrame(0).getRegionHeight() * AppSettings.getWorldPositionYRatio();
 
         birdActor = new BobbingActor(animation, AppSettings.WORLD_WIDTH / 2f - width / 2, titleImage.getY() - worldRatioY*30 - height, width, height);
         getStage().addActor(birdActor);
